@@ -1,0 +1,94 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Screen showing the title; any command or soft key quits the application.
+ */
+public final class MenuScreen2 extends SpriteScreen implements CommandListener {
+	// ------------------------------------------------------------------------
+	// Fields
+	// ------------------------------------------------------------------------
+	/** Command to trigger menu action. */
+	private Command okCommand = new Command("", Command.OK, 0);
+	/** Command to cancel menu action. */
+	private Command backCommand = new Command("", Command.BACK, 1);
+	/** Animated pointer. */
+	private ImageAsset arrowSprite;
+	/** Handset image. */
+	private ImageAsset handySprite;
+	/** Small phone image. */
+	private ImageAsset phoneSprite;
+	// ------------------------------------------------------------------------
+	// Methods
+	// ------------------------------------------------------------------------
+	/** Initialize the menu. */
+	public MenuScreen2 () {
+		// This command is created but never added to the canvas, so it has no effect.
+		new Command("", Command.CANCEL, 2);
+		arrowSprite = ImageAsset.getInstance("arrow");
+		handySprite = ImageAsset.getInstance("Handy");
+		phoneSprite = ImageAsset.getInstance("mopbile_phone_small");
+		// These widgets are not stored, so nothing here draws them.
+		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"), 4, 1), 0);
+		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"), 4, 1), 1);
+		// Main.instance.version becomes the current screen before this menu's listener and
+		// commands are registered on the canvas.
+		GameCanvas.setScreen(Main.instance.version);
+		GameCanvas.getInstance().setCommandListener(this);
+		GameCanvas.getInstance().addCommand(okCommand);
+		GameCanvas.getInstance().addCommand(backCommand);
+	}
+	/** Render the menu. */
+	public final void paint(Graphics g) {
+		g.setColor(0);
+		g.fillRect(0, 0, GameCanvas.getInstance().getWidth(), GameCanvas.getInstance().getHeight());
+		int w = width;
+		int h = height;
+		int xOffset = w / 10;
+		int yOffset = h / 10;
+		int nameWidth = Main.whiteFont.stringWidth(Main.instance.title);
+		// Handset image with moving arrow.
+		g.drawImage(handySprite.getImage(), xOffset, yOffset, Graphics.LEFT | Graphics.TOP);
+		int distToTitle = handySprite.getImage().getWidth() / 10;
+		// The arrow moves distToTitle pixels every 500 ms, starting distToTitle to the right of
+		// the handset and stepping back toward it, then wrapping. A zero distToTitle, from a
+		// handset under 10 pixels wide, makes the modulo divide by zero.
+		int arrowX = xOffset + handySprite.getImage().getWidth() + distToTitle - (this.elapsed * distToTitle / 500) % distToTitle;
+		int arrowY = yOffset + handySprite.getImage().getHeight() / 2;
+		g.drawImage(arrowSprite.getImage(), arrowX, arrowY, Graphics.LEFT | Graphics.VCENTER);
+		// Title and vendor.
+		int textWidth = phoneSprite.getImage().getWidth() + nameWidth;
+		// The phone and title row starts a tenth of the handset height below the handset.
+		int versionY = yOffset + handySprite.getImage().getHeight() * 11 / 10;
+		g.drawImage(phoneSprite.getImage(),
+				(w - textWidth) / 2, versionY, Graphics.LEFT | Graphics.TOP);
+		Main.whiteFont.drawString(g, Main.instance.title, (w - textWidth) / 2 + phoneSprite.getImage().getWidth(),
+				versionY + phoneSprite.getImage().getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
+		// The vendor line is drawn only for a non-null, non-empty vendor.
+		if (Main.instance.vendor != null && Main.instance.vendor.length() > 0) Main.whiteFont.drawString(g, "+" + Main.instance.vendor, w / 2, versionY + phoneSprite.getImage().getHeight(), Graphics.TOP | Graphics.HCENTER);
+		Main.whiteFont.drawString(g, LocalizedStrings.getString(20), 2, h - 2, Graphics.BOTTOM | Graphics.LEFT);
+		Main.whiteFont.drawString(g, LocalizedStrings.getString(21), w - 2, h - 2, Graphics.BOTTOM | Graphics.RIGHT);
+	}
+	/** Update the animation state. */
+	public final void update (int elapsedMilliseconds) {
+		super.update(elapsedMilliseconds);
+		// Vibrates each time elapsed crosses a multiple of 800 ms, at most once per update even
+		// after a long frame.
+		if (this.elapsed / 800 != (this.elapsed - elapsedMilliseconds) / 800)
+			GameCanvas.vibrate2();
+	}
+	/** Handle menu key accesses. */
+	public final void onKey(int keyCode) {
+		// -6 and -7 are the soft key codes this code handles, the same ones TextScrollScreen
+		// treats as close.
+		if (keyCode == -7 || keyCode == -6)
+			Main.instance.destroyApp(true);
+	}
+	/** Handle menu commands. */
+	public final void commandAction (Command command, Displayable displayable) {
+		// Every command quits the application, whichever one it is.
+		Main.instance.destroyApp(true);
+	}
+}
