@@ -33,9 +33,9 @@ public final class MenuScreen2 extends SpriteScreen implements CommandListener {
 		// These widgets are not stored, so nothing here draws them.
 		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"), 4, 1), 0);
 		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"), 4, 1), 1);
-		// Main.instance.version becomes the current screen before this menu's listener and
-		// commands are registered on the canvas.
-		GameCanvas.setScreen(Main.instance.version);
+		// Main.instance.version holds the ringtone file chosen in the ringtone menu; it starts
+		// before this menu's listener and commands are registered on the canvas.
+		GameCanvas.playMusic(Main.instance.version);
 		GameCanvas.getInstance().setCommandListener(this);
 		GameCanvas.getInstance().addCommand(okCommand);
 		GameCanvas.getInstance().addCommand(backCommand);
