@@ -61,12 +61,12 @@ public final class MenuScreen extends SpriteScreen {
 			if (Main.moreGamesEnabled) {
 				setItems(new String[] {
 							 LocalizedStrings.getString(4), LocalizedStrings.getString(1), LocalizedStrings.getString(2),
-							 LocalizedStrings.getString(3), LocalizedStrings.getString(5)
+							 LocalizedStrings.getString(3), LocalizedStrings.getString(6), LocalizedStrings.getString(5)
 						 });
 			} else {
 				setItems(new String[] {
 							 LocalizedStrings.getString(1), LocalizedStrings.getString(2),
-							 LocalizedStrings.getString(3), LocalizedStrings.getString(5)
+							 LocalizedStrings.getString(3), LocalizedStrings.getString(6), LocalizedStrings.getString(5)
 						 });
 			}
 		} else if (type == 3) {
@@ -232,7 +232,6 @@ public final class MenuScreen extends SpriteScreen {
 					new TextScrollScreen(LocalizedStrings.getString(8), this)
 				);
 			}
-			// This entry is never added to the type 2 list, so this branch cannot match.
 			if (items[index].equals(LocalizedStrings.getString(6))) {
 				// Go to the language menu
 				GameCanvas.setScreen(new MenuScreen(3));
@@ -328,13 +327,12 @@ public final class MenuScreen extends SpriteScreen {
 			if(obj.glyph >= 100 && obj.glyph <= 100+items.length)
 			{
 				int index=(obj.glyph - 100);
-				// Index arithmetic does not wrap here, so tapping the wrapped neighbour at either
-				// end of the list does nothing.
-				if(index == selectedIndex-1)
+				// Neighbours wrap around the ends of the list, as in onKey.
+				if(index == (selectedIndex+items.length-1)%items.length)
 				{
 					GameCanvas.keyState = 1;
 				}
-				if(index == selectedIndex+1)
+				if(index == (selectedIndex+1)%items.length)
 				{
 					GameCanvas.keyState = 2;
 				}
