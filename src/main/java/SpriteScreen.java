@@ -69,8 +69,9 @@ public class SpriteScreen {
 				int samplingTime = t.screen.elapsed - t.startTime;
 				if(samplingTime >= t.duration)
 				{
-					// The last step leaves the position wherever the previous frame put it, not
-					// exactly at the target.
+					// The last step puts the sprite exactly at its target.
+					t.posX = t.targetX;
+					t.posY = t.targetY;
 					t.duration = 0;
 				}
 				else
