@@ -75,9 +75,9 @@ public final class GameSelectScreen extends SpriteScreen {
 			onKey(-7);
 		}
 		else if (x<GameCanvas.getInstance().getWidth()/2) {
-			onKey(Canvas.KEY_NUM4);
+			GameCanvas.getInstance().keyPressed(Canvas.KEY_NUM4);
 		}else {
-			onKey(Canvas.KEY_NUM6);
+			GameCanvas.getInstance().keyPressed(Canvas.KEY_NUM6);
 		}
 	}
 
