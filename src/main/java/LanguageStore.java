@@ -29,9 +29,9 @@ public final class LanguageStore
                 recordStore.addRecord(bytes, 0, 1);
                 setLanguage(3); // Russian
             }
-            // Always set here, whatever the stored record holds. If opening the store throws,
-            // language stays at its default of 0.
-            language = 3; // Russian
+            // Taken from record 1, which the first run fills with Russian. If opening the store
+            // throws, language stays at its default of 0.
+            language = recordStore.getRecord(1)[0];
         } catch (Exception ex)
         {
         }
