@@ -1,15 +1,49 @@
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.log.Logger;
 
 /** Starts the real MIDlet in MicroEmulator's headless host and drives it the way the host does. */
 final class Phone {
-    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, FIRE = -5;
+    /** What the host logged, such as the URLs handed to platformRequest. */
+    static final List<String> log = new Vector<>();
 
     static void start() {
+        Logger.addAppender(event -> log.add(event.getMessage()));
         Headless.main(new String[] {"--appclassloader", "system", "--propertiesjad", "src/main/jad/timedcall.jad", "Main"});
         waitFor(() -> screen() != null, 5000);
+    }
+
+    static boolean midletRunning() {
+        return MIDletBridge.getCurrentMIDlet() == Main.instance;
+    }
+
+    /** A fresh main menu, as the program shows it after the splash. */
+    static MenuScreen mainMenu() {
+        MenuScreen menu = new MenuScreen(2);
+        GameCanvas.setScreen(menu);
+        return menu;
+    }
+
+    static String[] items(SpriteScreen menu) {
+        return (String[]) get(menu, "items");
+    }
+
+    static int selected(SpriteScreen menu) {
+        return (Integer) get(menu, "selectedIndex");
+    }
+
+    /** Moves a menu down to the entry with the given text and selects it. */
+    static void choose(SpriteScreen menu, String item) {
+        while (!items(menu)[selected(menu)].equals(item)) {
+            key(DOWN);
+        }
+        key(FIRE);
     }
 
     static GameCanvas canvas() {
