@@ -33,9 +33,7 @@ public final class CountdownScreen extends SpriteScreen {
 		if (m.length() == 1) m = '0' + m;
 		String s = "" + ((ms / 1000) % 60);
 		if (s.length() == 1) s = '0' + s;
-		// The hour part is shown only when ms / 1440000 is positive, that is from 24 minutes left,
-		// not from one hour; for 1500000 ms this gives "0:25:00".
-		String time = ms / (1000 * 60 * 24) > 0 ? h + ":" + m + ":" + s : m + ":" + s;
+		String time = ms / (1000 * 60 * 60) > 0 ? h + ":" + m + ":" + s : m + ":" + s;
 
 		// Insert the remaining time into the hint text.
 		int index = hintText.indexOf("XX:XX");
