@@ -71,8 +71,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void keyPressed(final int keyCode) {
         // Digit keys and game actions both write keyState as bit flags: 1 up, 2 down, 4 left, 8
-        // right, 16 fire; diagonals combine them, so key 49 gives 5 (up and left).
+        // right, 16 fire; diagonals combine them, so key 49 gives 5 (up and left). A key with
+        // neither, such as the right soft key, leaves keyState 0 rather than the previous key's.
         GameCanvas.lastKey = keyCode;
+        GameCanvas.keyState = 0;
         switch (keyCode) {
             case -6:
             case 53: {
