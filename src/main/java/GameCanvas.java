@@ -242,7 +242,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         currentTimeMillis = System.currentTimeMillis();
                         // The frame delta is capped at 100 ms so a stall cannot push screens
                         // forward by a large jump.
-                        final int min = Math.min(100, (int)(System.currentTimeMillis() - last));
+                        final int min = Math.min(100, (int)(currentTimeMillis - last));
                         GameCanvas.elapsedTime += min;
                         GameCanvas.screen.update(min);
                         if (this.visible) {
