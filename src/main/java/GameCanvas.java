@@ -246,7 +246,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.elapsedTime += min;
                         GameCanvas.screen.update(min);
                         if (this.visible) {
-                            this.repaint();
+                            // The next update waits until paint has set active again.
+                            SpriteScreen.refresh();
                         }
                         continue;
                     }
