@@ -1,7 +1,14 @@
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -44,6 +51,27 @@ final class Phone {
             key(DOWN);
         }
         key(FIRE);
+    }
+
+    static Displayable current() {
+        return Display.getDisplay(Main.instance).getCurrent();
+    }
+
+    /** Presses the first command of the shown Displayable, as the host does for its soft key. */
+    static void command(Displayable d) throws ReflectiveOperationException {
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        Command c = (Command) ((Vector<?>) commands.invoke(d)).elementAt(0);
+        ((CommandListener) get(Displayable.class, d, "listener")).commandAction(c, d);
+    }
+
+    /** What the screen paints, as pixels of a 176x220 image. */
+    static int[] paint(SpriteScreen screen) {
+        Image image = Image.createImage(176, 220);
+        screen.paint(image.getGraphics());
+        int[] rgb = new int[176 * 220];
+        image.getRGB(rgb, 0, 176, 0, 0, 176, 220);
+        return rgb;
     }
 
     static GameCanvas canvas() {

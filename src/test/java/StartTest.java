@@ -17,6 +17,6 @@ public class StartTest {
         GameCanvas.setScreen(new SplashScreen(ImageAsset.getInstance("splash")));
         Phone.sleep(1500);
         assertTrue(Phone.screen() instanceof SplashScreen);
-        Phone.waitFor(() -> Phone.screen() instanceof MenuScreen, 1500);
+        Phone.waitFor(() -> Phone.screen() instanceof MenuScreen, 3000); // a stall over 100 ms is not screen time
     }
 }
