@@ -43,7 +43,7 @@ public class ClockTest {
         Phone.tap(88, 40); // lays out the keypad and enters nothing
         assertEquals(10, clock.sprites.size());
         assertEquals("00:00", time(clock));
-        Phone.waitFor(() -> clock.sprites.stream().allMatch(t -> ((Tween) t).duration == 0), 2000);
+        Phone.settle(clock);
         Phone.tap(38, 185); // 2
         Phone.tap(13, 185); // 1
         assertEquals("21:00", time(clock));

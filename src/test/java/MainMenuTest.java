@@ -9,12 +9,6 @@ public class MainMenuTest {
         Phone.start();
     }
 
-    static Tween[] settle(MenuScreen menu) {
-        Tween[] sprites = (Tween[]) Phone.get(menu, "itemSprites");
-        Phone.waitFor(() -> java.util.Arrays.stream(sprites).allMatch(t -> t.duration == 0), 2000);
-        return sprites;
-    }
-
     @Test
     public void menuMovesByKeyAndTapWithWrapAroundAndEntriesEndOnTheirSlots() {
         MenuScreen menu = Phone.mainMenu();
@@ -29,13 +23,14 @@ public class MainMenuTest {
         assertEquals(0, Phone.selected(menu));
         Phone.key(56);
         assertEquals(1, Phone.selected(menu));
-        settle(menu); // entries slide into place before a tap finds them
+        Phone.settle(menu); // entries slide into place before a tap finds them
         Phone.tap(88, 154); // the entry below
         assertEquals(2, Phone.selected(menu));
         Phone.key(50);
         assertEquals(1, Phone.selected(menu));
 
-        Tween[] sprites = settle(menu);
+        Phone.settle(menu);
+        Tween[] sprites = (Tween[]) Phone.get(menu, "itemSprites");
         int h = sprites[1].getFixedHeight();
         assertEquals(((220 << 10) - h) / 2 + h, sprites[1].posY);
         assertEquals(Phone.get(menu, "nextItemY"), sprites[2].posY);

@@ -53,6 +53,11 @@ final class Phone {
         key(FIRE);
     }
 
+    /** Waits until every sprite of the screen has ended its slide. */
+    static void settle(SpriteScreen screen) {
+        waitFor(() -> screen.sprites.stream().allMatch(t -> ((Tween) t).duration == 0), 2000);
+    }
+
     static Displayable current() {
         return Display.getDisplay(Main.instance).getCurrent();
     }
