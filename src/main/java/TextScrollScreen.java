@@ -75,7 +75,7 @@ public final class TextScrollScreen extends SpriteScreen implements Runnable {
 		if (textHeight <= lines.length * font.lineSpacing - firstLine * font.lineSpacing)
 			downArrow.render(g, textX + textWidth / 2, textY + textHeight, Graphics.TOP | Graphics.HCENTER);
 		font.drawLines(g, this.lines, this.textX, this.textY, Graphics.TOP | Graphics.LEFT,
-				this.firstLine, Math.min(textHeight / font.lineSpacing, this.lines.length - 1));
+				this.firstLine, Math.min(textHeight / font.lineSpacing, this.lines.length));
 		softKeys.render(g, GameCanvas.getInstance().getWidth() - 2, GameCanvas.getInstance().getHeight() - 2, Graphics.BOTTOM | Graphics.RIGHT);
 	}
 	/** Start the scrolling thread. */

@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -65,6 +68,14 @@ public class MainMenuTest {
         Phone.choose(menu, LocalizedStrings.getString(3));
         String[] lines = (String[]) Phone.get(Phone.screen(), "lines");
         assertEquals(LocalizedStrings.getString(7).split("\n")[0], lines[0]);
+        int[] shown = Phone.paint(Phone.screen());
+        Image image = Image.createImage(176, 220); // the screen with its last line drawn over it
+        Phone.screen().paint(image.getGraphics());
+        Main.whiteFont.drawString(image.getGraphics(), lines[lines.length - 1], (Integer) Phone.get(Phone.screen(), "textX"),
+                (Integer) Phone.get(Phone.screen(), "textY") + (lines.length - 1) * Main.whiteFont.lineSpacing, Graphics.TOP | Graphics.LEFT);
+        int[] all = new int[176 * 220];
+        image.getRGB(all, 0, 176, 0, 0, 176, 220);
+        assertArrayEquals(lines[lines.length - 1], all, shown);
         Phone.key(Phone.RIGHT_SOFT);
         assertSame(menu, Phone.screen());
     }
