@@ -134,8 +134,6 @@ public class CallSetupTest {
         g.drawImage(ImageAsset.getInstance("background").getImage(), 0, countdown.height >> 1, Graphics.VCENTER | Graphics.LEFT);
         String[] lines = LocalizedStrings.wrapText(LocalizedStrings.getString(24).replace("XX:XX", time), Main.whiteFont, 176 * 9 / 10);
         Main.whiteFont.drawLines(g, lines, 88, Phone.canvas().getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER, 0, lines.length);
-        int[] expected = new int[176 * 220];
-        image.getRGB(expected, 0, 176, 0, 0, 176, 220);
-        assertArrayEquals(time, expected, shown);
+        assertArrayEquals(time, Phone.pixels(image), shown);
     }
 }

@@ -66,16 +66,15 @@ public class MainMenuTest {
     public void aboutShowsItsTextAndASoftKeyGoesBack() {
         MenuScreen menu = Phone.mainMenu();
         Phone.choose(menu, LocalizedStrings.getString(3));
-        String[] lines = (String[]) Phone.get(Phone.screen(), "lines");
+        SpriteScreen about = Phone.screen();
+        String[] lines = (String[]) Phone.get(about, "lines");
         assertEquals(LocalizedStrings.getString(7).split("\n")[0], lines[0]);
-        int[] shown = Phone.paint(Phone.screen());
+        int[] shown = Phone.paint(about);
         Image image = Image.createImage(176, 220); // the screen with its last line drawn over it
-        Phone.screen().paint(image.getGraphics());
-        Main.whiteFont.drawString(image.getGraphics(), lines[lines.length - 1], (Integer) Phone.get(Phone.screen(), "textX"),
-                (Integer) Phone.get(Phone.screen(), "textY") + (lines.length - 1) * Main.whiteFont.lineSpacing, Graphics.TOP | Graphics.LEFT);
-        int[] all = new int[176 * 220];
-        image.getRGB(all, 0, 176, 0, 0, 176, 220);
-        assertArrayEquals(lines[lines.length - 1], all, shown);
+        about.paint(image.getGraphics());
+        Main.whiteFont.drawString(image.getGraphics(), lines[lines.length - 1], (Integer) Phone.get(about, "textX"),
+                (Integer) Phone.get(about, "textY") + (lines.length - 1) * Main.whiteFont.lineSpacing, Graphics.TOP | Graphics.LEFT);
+        assertArrayEquals(lines[lines.length - 1], Phone.pixels(image), shown);
         Phone.key(Phone.RIGHT_SOFT);
         assertSame(menu, Phone.screen());
     }

@@ -74,6 +74,10 @@ final class Phone {
     static int[] paint(SpriteScreen screen) {
         Image image = Image.createImage(176, 220);
         screen.paint(image.getGraphics());
+        return pixels(image);
+    }
+
+    static int[] pixels(Image image) {
         int[] rgb = new int[176 * 220];
         image.getRGB(rgb, 0, 176, 0, 0, 176, 220);
         return rgb;
