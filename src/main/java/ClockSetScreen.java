@@ -101,7 +101,7 @@ public final class ClockSetScreen extends SpriteScreen {
 			if (cursor == 3) {
 				minuteOnes = digit;
 			}
-			if (cursor == 2) {
+			if (cursor == 2 && digit < 6) {
 				minuteTens = digit;
 				cursor++;
 			}
@@ -114,6 +114,9 @@ public final class ClockSetScreen extends SpriteScreen {
 			if (cursor == 0 && digit < 3) {
 				hourTens = digit;
 				cursor++;
+				if (hourTens == 2 && hourOnes > 3) {
+					hourOnes = 0;
+				}
 			}
 			return;
 		}
@@ -135,7 +138,7 @@ public final class ClockSetScreen extends SpriteScreen {
 				minuteOnes = (minuteOnes + 1) % 10;
 			}
 			if (cursor == 2) {
-				minuteTens = (minuteTens + 1) % 10;
+				minuteTens = (minuteTens + 1) % 6;
 			}
 			if (cursor == 1) {
 				hourOnes++;
@@ -162,7 +165,7 @@ public final class ClockSetScreen extends SpriteScreen {
 				minuteOnes = (minuteOnes + 9) % 10;
 			}
 			if (cursor == 2) {
-				minuteTens = (minuteTens + 9) % 10;
+				minuteTens = (minuteTens + 5) % 6;
 			}
 			if (cursor == 1) {
 				if (hourTens == 2) {

@@ -92,6 +92,26 @@ public class ClockTest {
         assertEquals("20:57", time(clock));
         Phone.key(LEFT);
         assertEquals(3, Phone.get(clock, "cursor"));
+        Phone.key(RIGHT);
+        Phone.key('0');
+        Phone.key('9');
+        Phone.key(LEFT);
+        Phone.key(LEFT);
+        Phone.key('2'); // a typed 2 also makes 29 into 20
+        assertEquals("20:57", time(clock));
+    }
+
+    @Test
+    public void digitsAndUpDownKeepTheMinutesAtFiftyNineOrBelow() {
+        ClockSetScreen clock = show();
+        Phone.key('1');
+        Phone.key('2');
+        Phone.key('6'); // no minute from 60 on
+        assertEquals(2, Phone.get(clock, "cursor"));
+        Phone.key(Phone.DOWN); // 0 wraps down to 5
+        assertEquals("12:50", time(clock));
+        Phone.key(Phone.UP); // 5 wraps up to 0
+        assertEquals("12:00", time(clock));
     }
 
     @Test
