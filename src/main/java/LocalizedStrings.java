@@ -181,7 +181,7 @@ public final class LocalizedStrings
         /* 21 */ "Occupato",
         /* 22 */ "Immettere il nome della persona che chiama",
         /* 23 */ "Modifica",
-        /* 24 */ "XX:XX",
+        /* 24 */ "La chiamata finta è ora attiva! La tua chiamata di salvataggio arriverà tra XX:XX minuti! Nascondi il telefono e fingi sorpresa quando squilla. Dopo tocca a te! Buona fortuna!",
         /* 25 */ "0",
         /* 26 */ " 1.,-+*/=",
         /* 27 */ "ABC",
