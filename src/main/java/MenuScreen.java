@@ -307,6 +307,7 @@ public final class MenuScreen extends SpriteScreen {
 				GameCanvas.setScreen(new ContactEditScreen());
 				break;
 			case 5:
+				GameCanvas.stopMusic();
 				GameCanvas.setScreen(new MenuScreen(4));
 				break;
 			}
