@@ -85,6 +85,7 @@ public final class BitmapFont {
                 this.glyphs[j][8] = dataInputStream.read();
                 this.glyphs[j][9] = dataInputStream.read();
             }
+            dataInputStream.close();
             // Lookup table from char code to glyph row, sized by the largest id; unmapped codes
             // hold -1.
             this.charIndex = new int[max + 1];
