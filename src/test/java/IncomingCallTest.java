@@ -30,8 +30,10 @@ public class IncomingCallTest {
         GameCanvas.setScreen(call);
         assertNotNull(GameCanvas.music);
 
+        int start = call.elapsed;
         int[] before = Phone.paint(call);
-        Phone.sleep(250); // the arrow steps every 500 / 6 ms
+        // the arrow steps every 500 / 6 ms of the call's own time, which stands still while the loop waits
+        Phone.waitFor(() -> call.elapsed - start >= 250, 2000);
         assertFalse(java.util.Arrays.equals(before, Phone.paint(call)));
         Phone.waitFor(() -> vibrations.size() >= 2, 4000); // one each 800 ms
         assertTrue(call.elapsed >= 1600);
