@@ -46,11 +46,11 @@ public final class CountdownScreen extends SpriteScreen {
 	}
 	/** Update the screen. */
 public final void update(final int elapsedMilliseconds) {
-		// Once the deadline is reached, resume is requested and the title screen replaces this
-		// one.
+		// Once the deadline is reached, resume is requested and the incoming call screen replaces
+		// this one.
 		if (System.currentTimeMillis() >= Main.instance.startTime) {
 			Main.instance.resumeRequest();
-			GameCanvas.setScreen(new MenuScreen2());
+			GameCanvas.setScreen(new IncomingCallScreen());
 		}
 	}
 }

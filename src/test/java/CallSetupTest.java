@@ -114,7 +114,7 @@ public class CallSetupTest {
         GameCanvas.setScreen(new CountdownScreen());
         Phone.sleep(500);
         assertTrue(Phone.screen() instanceof CountdownScreen);
-        Phone.waitFor(() -> Phone.screen() instanceof MenuScreen2, 3000);
+        Phone.waitFor(() -> Phone.screen() instanceof IncomingCallScreen, 3000);
         assertNotNull(GameCanvas.music);
         GameCanvas.stopMusic(); // the other tests start without a tune
     }

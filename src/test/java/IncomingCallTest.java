@@ -26,7 +26,7 @@ public class IncomingCallTest {
         Main.instance.title = "Anna";
         Main.instance.vendor = "4930123";
         Main.instance.version = "iphonering.mid";
-        MenuScreen2 call = new MenuScreen2();
+        IncomingCallScreen call = new IncomingCallScreen();
         GameCanvas.setScreen(call);
         assertNotNull(GameCanvas.music);
 

@@ -4,9 +4,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Screen showing the title; any command or soft key quits the application.
+ * Incoming call from the entered caller, with ringtone and vibration; any command or soft key
+ * quits the application.
  */
-public final class MenuScreen2 extends SpriteScreen implements CommandListener {
+public final class IncomingCallScreen extends SpriteScreen implements CommandListener {
 	// ------------------------------------------------------------------------
 	// Fields
 	// ------------------------------------------------------------------------
@@ -24,7 +25,7 @@ public final class MenuScreen2 extends SpriteScreen implements CommandListener {
 	// Methods
 	// ------------------------------------------------------------------------
 	/** Initialize the menu. */
-	public MenuScreen2 () {
+	public IncomingCallScreen () {
 		// This command is created but never added to the canvas, so it has no effect.
 		new Command("", Command.CANCEL, 2);
 		arrowSprite = ImageAsset.getInstance("arrow");
