@@ -152,9 +152,8 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 				give_name.slot=3000+give_name.screen.elapsed;
 				return;
 			}
-			// The number goes to vendor and the name to title.
-			Main.instance.vendor = numberText;
-			Main.instance.title = nameText;
+			Main.instance.callerNumber = numberText;
+			Main.instance.callerName = nameText;
 			GameCanvas.setScreen(new MenuScreen(4));
 		} else {
 			Command ItemCommand;

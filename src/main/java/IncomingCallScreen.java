@@ -34,9 +34,9 @@ public final class IncomingCallScreen extends SpriteScreen implements CommandLis
 		// These widgets are not stored, so nothing here draws them.
 		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"), 4, 1), 0);
 		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"), 4, 1), 1);
-		// Main.instance.version holds the ringtone file chosen in the ringtone menu; it starts
-		// before this menu's listener and commands are registered on the canvas.
-		GameCanvas.playMusic(Main.instance.version);
+		// The ringtone chosen in the ringtone menu starts before this screen's listener and
+		// commands are registered on the canvas.
+		GameCanvas.playMusic(Main.instance.ringtone);
 		GameCanvas.getInstance().setCommandListener(this);
 		GameCanvas.getInstance().addCommand(okCommand);
 		GameCanvas.getInstance().addCommand(backCommand);
@@ -49,7 +49,7 @@ public final class IncomingCallScreen extends SpriteScreen implements CommandLis
 		int h = height;
 		int xOffset = w / 10;
 		int yOffset = h / 10;
-		int nameWidth = Main.whiteFont.stringWidth(Main.instance.title);
+		int nameWidth = Main.whiteFont.stringWidth(Main.instance.callerName);
 		// Handset image with moving arrow.
 		g.drawImage(handySprite.getImage(), xOffset, yOffset, Graphics.LEFT | Graphics.TOP);
 		int distToTitle = handySprite.getImage().getWidth() / 10;
@@ -59,16 +59,16 @@ public final class IncomingCallScreen extends SpriteScreen implements CommandLis
 		int arrowX = xOffset + handySprite.getImage().getWidth() + distToTitle - (this.elapsed * distToTitle / 500) % distToTitle;
 		int arrowY = yOffset + handySprite.getImage().getHeight() / 2;
 		g.drawImage(arrowSprite.getImage(), arrowX, arrowY, Graphics.LEFT | Graphics.VCENTER);
-		// Title and vendor.
+		// Caller name and number.
 		int textWidth = phoneSprite.getImage().getWidth() + nameWidth;
-		// The phone and title row starts a tenth of the handset height below the handset.
-		int versionY = yOffset + handySprite.getImage().getHeight() * 11 / 10;
+		// The phone and name row starts a tenth of the handset height below the handset.
+		int nameY = yOffset + handySprite.getImage().getHeight() * 11 / 10;
 		g.drawImage(phoneSprite.getImage(),
-				(w - textWidth) / 2, versionY, Graphics.LEFT | Graphics.TOP);
-		Main.whiteFont.drawString(g, Main.instance.title, (w - textWidth) / 2 + phoneSprite.getImage().getWidth(),
-				versionY + phoneSprite.getImage().getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
-		// The vendor line is drawn only for a non-null, non-empty vendor.
-		if (Main.instance.vendor != null && Main.instance.vendor.length() > 0) Main.whiteFont.drawString(g, "+" + Main.instance.vendor, w / 2, versionY + phoneSprite.getImage().getHeight(), Graphics.TOP | Graphics.HCENTER);
+				(w - textWidth) / 2, nameY, Graphics.LEFT | Graphics.TOP);
+		Main.whiteFont.drawString(g, Main.instance.callerName, (w - textWidth) / 2 + phoneSprite.getImage().getWidth(),
+				nameY + phoneSprite.getImage().getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
+		// The number line is drawn only for a non-null, non-empty number.
+		if (Main.instance.callerNumber != null && Main.instance.callerNumber.length() > 0) Main.whiteFont.drawString(g, "+" + Main.instance.callerNumber, w / 2, nameY + phoneSprite.getImage().getHeight(), Graphics.TOP | Graphics.HCENTER);
 		Main.whiteFont.drawString(g, LocalizedStrings.getString(20), 2, h - 2, Graphics.BOTTOM | Graphics.LEFT);
 		Main.whiteFont.drawString(g, LocalizedStrings.getString(21), w - 2, h - 2, Graphics.BOTTOM | Graphics.RIGHT);
 	}

@@ -44,9 +44,9 @@ public class Main extends MIDlet {
     }
 
     static Main instance;
-    String title;
-    String version;
-    String vendor;
+    String callerName;
+    String ringtone;
+    String callerNumber;
     long startTime;
     static BitmapFont whiteFont;
     static BitmapFont blackFont;

@@ -290,8 +290,7 @@ public final class MenuScreen extends SpriteScreen {
 				break;
 			}
 			GameCanvas.stopMusic();
-			// The chosen file name is stored in a field called version.
-			Main.instance.version = RINGTONE_FILES[index];
+			Main.instance.ringtone = RINGTONE_FILES[index];
 			GameCanvas.setScreen(new CountdownScreen());
 			break;
 			}

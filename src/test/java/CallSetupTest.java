@@ -47,8 +47,8 @@ public class CallSetupTest {
         assertEquals(0, row(caller));
 
         Phone.key(Phone.LEFT_SOFT);
-        assertEquals("Anna", Main.instance.title);
-        assertEquals("4930123", Main.instance.vendor);
+        assertEquals("Anna", Main.instance.callerName);
+        assertEquals("4930123", Main.instance.callerNumber);
         assertEquals(4, Phone.get(Phone.screen(), "mode"));
     }
 
@@ -95,7 +95,7 @@ public class CallSetupTest {
         Main.instance.startTime = 10000L;
         Phone.key(Phone.LEFT_SOFT);
         assertNull(GameCanvas.music);
-        assertEquals("office_phone.mid", Main.instance.version);
+        assertEquals("office_phone.mid", Main.instance.ringtone);
         assertTrue(Phone.screen() instanceof CountdownScreen);
         assertTrue(Math.abs(Main.instance.startTime - System.currentTimeMillis() - 10000L) < 1000);
 
@@ -109,7 +109,7 @@ public class CallSetupTest {
 
     @Test
     public void countdownCallsAtTheDeadline() {
-        Main.instance.version = "oldphone.mid";
+        Main.instance.ringtone = "oldphone.mid";
         Main.instance.startTime = 1000L; // a duration: one second from now
         GameCanvas.setScreen(new CountdownScreen());
         Phone.sleep(500);

@@ -23,9 +23,9 @@ public class IncomingCallTest {
             }
             return m.invoke(device, args);
         }));
-        Main.instance.title = "Anna";
-        Main.instance.vendor = "4930123";
-        Main.instance.version = "iphonering.mid";
+        Main.instance.callerName = "Anna";
+        Main.instance.callerNumber = "4930123";
+        Main.instance.ringtone = "iphonering.mid";
         IncomingCallScreen call = new IncomingCallScreen();
         GameCanvas.setScreen(call);
         assertNotNull(GameCanvas.music);
