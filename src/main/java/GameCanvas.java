@@ -145,7 +145,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void keyReleased(final int keyCode) {
         if (GameCanvas.screen != null) {
-            GameCanvas.screen.onShow();
+            GameCanvas.screen.onKeyReleased();
         }
     }
 
@@ -161,7 +161,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // needs.
         ImageAsset.releaseImages();
         if (currentScreen != null) {
-            currentScreen.onHide();
+            currentScreen.onShow();
         }
     }
 
@@ -289,7 +289,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.keyReleased(-7);
         }
         if (GameCanvas.screen != null) {
-            GameCanvas.screen.onDrag(x, y);
+            GameCanvas.screen.onPointerReleased(x, y);
         }
     }
 

@@ -67,7 +67,7 @@ public final class GameSelectScreen extends SpriteScreen {
 	 * Touches map onto key codes: left soft key opens the game, right goes back, screen halves
 	 * pick the previous or next game.
 	 */
-	public void onDrag(int x,int y) {
+	public void onPointerReleased(int x,int y) {
 		if (GameCanvas.inLeftSoftKey(x, y)) {
 			onKey(-6);
 		}

@@ -114,22 +114,22 @@ public class SpriteScreen {
 
 	}
 
-	public void onDrag(int x,int y)
+	public void onPointerReleased(int x,int y)
 	{
 	}
 
 //---------------------------------------------------------------------------------
 	/**
-	 * Show hook; does nothing by default.
+	 * Key release hook; does nothing by default.
 	 */
-	public void onShow() {
+	public void onKeyReleased() {
 	}
 
 //---------------------------------------------------------------------------------
 	/**
-	 * Hide hook; does nothing by default.
+	 * Show hook, called when this becomes the current screen; does nothing by default.
 	 */
-	public void onHide() {
+	public void onShow() {
 	}
 
 	//---------------------------------------------------------------------------------

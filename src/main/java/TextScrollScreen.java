@@ -79,7 +79,7 @@ public final class TextScrollScreen extends SpriteScreen implements Runnable {
 		softKeys.render(g, GameCanvas.getInstance().getWidth() - 2, GameCanvas.getInstance().getHeight() - 2, Graphics.BOTTOM | Graphics.RIGHT);
 	}
 	/** Start the scrolling thread. */
-	public final void onHide() {
+	public final void onShow() {
 		// Only the first call creates the thread; once it has ended after finished was set, later
 		// calls do not start another.
 		finished = false;
@@ -89,7 +89,7 @@ public final class TextScrollScreen extends SpriteScreen implements Runnable {
 		}
 	}
 	/** Reset the pressed key. */
-	public final void onShow() {
+	public final void onKeyReleased() {
 		keyCode = 0;
 	}
 	/** Handle menu key accesses. */
@@ -109,7 +109,7 @@ public final class TextScrollScreen extends SpriteScreen implements Runnable {
 				while (!GameCanvas.active)
 					Thread.currentThread().sleep(50);
 				refresh();
-				// keyCode holds its value until onShow clears it, so a single press keeps
+				// keyCode holds its value until onKeyReleased clears it, so a single press keeps
 				// scrolling on every pass.
 				if (keyCode != 0)
 					onKeyScroll();
