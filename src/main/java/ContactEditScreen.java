@@ -146,7 +146,7 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 		} else if (key == -6) {
 			if (nameText.length() == 0) {
 				Widget mainWidget = new Widget(LocalizedStrings.getString(22),Main.whiteFont);
-				Tween give_name = new Tween(((width - mainWidget.getWidth2() >> 1)) << 10, ((height + (mainWidget.getHeight2()) >> 1)) << 10,0,mainWidget);
+				Tween give_name = new Tween(((width - mainWidget.getWidth() >> 1)) << 10, ((height + (mainWidget.getHeight()) >> 1)) << 10,0,mainWidget);
 				addSprite(give_name);
 				// The prompt lives for 3000 ms of screen time, after which update removes it.
 				give_name.slot=3000+give_name.screen.elapsed;

@@ -62,7 +62,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.active = true;
     }
 
-    public static void vibrate2() {
+    public static void vibrate() {
         try {
             Display.getDisplay(Main.instance).vibrate(500);
         } catch (final Exception ex) {
@@ -313,11 +313,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         int lineWidth = 0;
         for (int j = 0; j < s.length(); ++j) {
             // This first pass only counts lines; a trailing partial line adds one more.
-            if (lineWidth + tile.getWidth2() < GameCanvas.instance.getWidth()) {
-                lineWidth += 3 + tile.getWidth2();
+            if (lineWidth + tile.getWidth() < GameCanvas.instance.getWidth()) {
+                lineWidth += 3 + tile.getWidth();
             } else {
                 ++lineCount;
-                lineWidth = 3 + tile.getWidth2();
+                lineWidth = 3 + tile.getWidth();
             }
         }
         if (lineWidth > 0) {
@@ -327,8 +327,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int line = 0; line < lineCount; ++line) {
             int rowWidth = 0;
             int rowChars = 0;
-            for (int l = charPos; l < s.length() && rowWidth + tile.getWidth2() < GameCanvas.instance.getWidth(); ++l) {
-                rowWidth += 3 + tile.getWidth2();
+            for (int l = charPos; l < s.length() && rowWidth + tile.getWidth() < GameCanvas.instance.getWidth(); ++l) {
+                rowWidth += 3 + tile.getWidth();
                 ++rowChars;
             }
             // Drops the spacing after the last tile so the row is centred on its visible width.
@@ -337,16 +337,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (int n = 0; n < rowChars; ++n) {
                 final Widget copy = tile.copy();
                 final Widget widget = new Widget(new StringBuffer().append("").append(s.charAt(charPos)).toString(), Main.blackFont);
-                copy.addChild(tile.getWidth2() - widget.getWidth2() >> 1, tile.getHeight2() - (tile.getHeight2() - widget.getHeight2()) / 2, widget);
+                copy.addChild(tile.getWidth() - widget.getWidth() >> 1, tile.getHeight() - (tile.getHeight() - widget.getHeight()) / 2, widget);
                 // Positions are in 10-bit fixed point, so pixel values are shifted left by 10.
                 final Tween parent = new Tween(charX << 10, GameCanvas.instance.getHeight() << 10, -s.charAt(charPos), copy);
                 spriteScreen.addSprite(parent);
                 final Tween tween = parent;
                 tween.posY += parent.getFixedHeight();
                 // Lines end stacked upward from the bottom edge, the last line lowest.
-                parent.start(charX << 10, GameCanvas.instance.getHeight() - (3 + tile.getHeight2()) * (lineCount - line - 1) << 10, 500);
+                parent.start(charX << 10, GameCanvas.instance.getHeight() - (3 + tile.getHeight()) * (lineCount - line - 1) << 10, 500);
                 ++charPos;
-                charX += 3 + tile.getWidth2();
+                charX += 3 + tile.getWidth();
             }
         }
     }

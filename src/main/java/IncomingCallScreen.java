@@ -78,7 +78,7 @@ public final class IncomingCallScreen extends SpriteScreen implements CommandLis
 		// Vibrates each time elapsed crosses a multiple of 800 ms, at most once per update even
 		// after a long frame.
 		if (this.elapsed / 800 != (this.elapsed - elapsedMilliseconds) / 800)
-			GameCanvas.vibrate2();
+			GameCanvas.vibrate();
 	}
 	/** Handle menu key accesses. */
 	public final void onKey(int keyCode) {

@@ -103,11 +103,11 @@ public final class MenuScreen extends SpriteScreen {
 			BitmapFont curFont = Main.blackFont;
 			Widget item = new Widget(inputBoxImage.getImage().getWidth(),inputBoxImage.getImage().getHeight());
 
-			item.addChild(0, item.getHeight2(), new Widget(inputBoxImage));
-			item.addChild((item.getWidth2()-curFont.stringWidth(itemsIn[i]))>>1, (item.getHeight2()+curFont.lineSpacing)>>1, new Widget(itemsIn[i], curFont));
+			item.addChild(0, item.getHeight(), new Widget(inputBoxImage));
+			item.addChild((item.getWidth()-curFont.stringWidth(itemsIn[i]))>>1, (item.getHeight()+curFont.lineSpacing)>>1, new Widget(itemsIn[i], curFont));
 			// Positions use 10 fractional bits: an 80 pixel wide entry on a 240 pixel screen
 			// starts at x = 80 << 10.
-			Tween wrapper = new Tween(((width-item.getWidth2())>>1)<<10, 0, 0, item);
+			Tween wrapper = new Tween(((width-item.getWidth())>>1)<<10, 0, 0, item);
 
 			// Give each menu item an identifier for pointer lookup.
 			wrapper.glyph = 100 + i;
@@ -129,8 +129,8 @@ public final class MenuScreen extends SpriteScreen {
 
 		// Both arrows use downArrow's width to centre, so the two arrow images are assumed to be
 		// the same width.
-		this.addSprite(new Tween(((GameCanvas.getInstance().getWidth()-downArrow.getWidth2()<<10)>>1) ,(((height-(itemSprites[selectedIndex].getFixedHeight()>>10))/2-upArrow.getHeight2()/2)<<10), 0, upArrow));
-		this.addSprite(new Tween(((GameCanvas.getInstance().getWidth()-downArrow.getWidth2()<<10)>>1) ,(3+(height+(itemSprites[selectedIndex].getFixedHeight()>>10))/2+downArrow.getHeight2())<<10, 0, downArrow));
+		this.addSprite(new Tween(((GameCanvas.getInstance().getWidth()-downArrow.getWidth()<<10)>>1) ,(((height-(itemSprites[selectedIndex].getFixedHeight()>>10))/2-upArrow.getHeight()/2)<<10), 0, upArrow));
+		this.addSprite(new Tween(((GameCanvas.getInstance().getWidth()-downArrow.getWidth()<<10)>>1) ,(3+(height+(itemSprites[selectedIndex].getFixedHeight()>>10))/2+downArrow.getHeight())<<10, 0, downArrow));
 
 	}
 

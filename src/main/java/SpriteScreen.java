@@ -22,7 +22,7 @@ public class SpriteScreen {
 		for (int i = sprites.size() - 1; i >= 0; i--) {
 			Tween t = getSprite(i);
 			// If within the left and top of sprite, and to the left of right side, return match.
-			if (x >= t.posX && x < t.posX + (t.content.getWidth2() << 10)
+			if (x >= t.posX && x < t.posX + (t.content.getWidth() << 10)
 					&& y <= t.posY && y > t.posY - t.getFixedHeight()
 			   ) {
 				return t;

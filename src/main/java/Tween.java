@@ -20,7 +20,7 @@ public final class Tween {
     }
 
     public final int getFixedHeight() {
-        return this.content.getHeight2() << 10;
+        return this.content.getHeight() << 10;
     }
 
     SpriteScreen screen;

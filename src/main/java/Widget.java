@@ -39,7 +39,7 @@ public final class Widget {
         this.kind = 4;
     }
 
-    public final int getWidth2() {
+    public final int getWidth() {
         switch (this.kind) {
             case 0: {
                 return this.assets.getImage().getWidth();
@@ -64,7 +64,7 @@ public final class Widget {
         }
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         switch (this.kind) {
             case 0: {
                 return this.assets.getImage().getHeight();

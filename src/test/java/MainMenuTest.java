@@ -38,7 +38,7 @@ public class MainMenuTest {
         assertEquals(((220 << 10) - h) / 2 + h, sprites[1].posY);
         assertEquals(Phone.get(menu, "nextItemY"), sprites[2].posY);
         assertEquals(Phone.get(menu, "lastItemY"), sprites[0].posY);
-        assertEquals(((176 - sprites[1].content.getWidth2()) >> 1) << 10, sprites[1].posX);
+        assertEquals(((176 - sprites[1].content.getWidth()) >> 1) << 10, sprites[1].posX);
     }
 
     @Test
