@@ -81,10 +81,10 @@ public final class ClockSetScreen extends SpriteScreen {
 		}
 		Tween t = spriteAt(x << 10, y << 10);
 		if (t != null) {
-			if (t.glyph < 0) {
-				// Keypad sprites carry a negated character code in glyph, so negating it gives the
+			if (t.id < 0) {
+				// Keypad sprites carry a negated character code in id, so negating it gives the
 				// key code back.
-				int digit = -t.glyph;
+				int digit = -t.id;
 				digit = digit - '0';
 				GameCanvas.getInstance().keyPressed(digit + '0');
 				return;

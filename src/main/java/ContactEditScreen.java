@@ -146,10 +146,10 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 		} else if (key == -6) {
 			if (nameText.length() == 0) {
 				Widget mainWidget = new Widget(LocalizedStrings.getString(22),Main.whiteFont);
-				Tween give_name = new Tween(((width - mainWidget.getWidth() >> 1)) << 10, ((height + (mainWidget.getHeight()) >> 1)) << 10,0,mainWidget);
-				addSprite(give_name);
+				Tween prompt = new Tween(((width - mainWidget.getWidth() >> 1)) << 10, ((height + (mainWidget.getHeight()) >> 1)) << 10,0,mainWidget);
+				addSprite(prompt);
 				// The prompt lives for 3000 ms of screen time, after which update removes it.
-				give_name.slot=3000+give_name.screen.elapsed;
+				prompt.removeTime=3000+prompt.screen.elapsed;
 				return;
 			}
 			Main.instance.callerNumber = numberText;
@@ -189,9 +189,9 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 		{
 			// Keypad sprites store a negated character code; the number row accepts only digits 0
 			// to 9.
-			if (obj.glyph < 0)
+			if (obj.id < 0)
 			{
-				int index=-obj.glyph;
+				int index=-obj.id;
 				if (activeRow == 0) {
 					nameText+=(char)index;
 				} else {

@@ -30,7 +30,7 @@ public final class MenuScreen extends SpriteScreen {
 	private Widget rightSoftKey = new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"),4,1),1);
 
 	/**
-	 * One Tween per item, in item order; item i also carries glyph 100 + i so a pointer hit can be
+	 * One Tween per item, in item order; item i also carries id 100 + i so a pointer hit can be
 	 * mapped back to its index.
 	 */
 	private Tween[] itemSprites;
@@ -110,7 +110,7 @@ public final class MenuScreen extends SpriteScreen {
 			Tween wrapper = new Tween(((width-item.getWidth())>>1)<<10, 0, 0, item);
 
 			// Give each menu item an identifier for pointer lookup.
-			wrapper.glyph = 100 + i;
+			wrapper.id = 100 + i;
 			addSprite(wrapper);
 			itemSprites[i] = wrapper;
 		}
@@ -323,10 +323,10 @@ public final class MenuScreen extends SpriteScreen {
 		if((obj = spriteAt(x<<10, y<<10)) != null)
 		{
 			// The upper bound lets through 100 + items.length, which is one past the last item's
-			// glyph.
-			if(obj.glyph >= 100 && obj.glyph <= 100+items.length)
+			// id.
+			if(obj.id >= 100 && obj.id <= 100+items.length)
 			{
-				int index=(obj.glyph - 100);
+				int index=(obj.id - 100);
 				// Neighbours wrap around the ends of the list, as in onKey.
 				if(index == (selectedIndex+items.length-1)%items.length)
 				{

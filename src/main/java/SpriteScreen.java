@@ -84,7 +84,7 @@ public class SpriteScreen {
 			}
 
 			// Drop sprites whose lifetime has run out.
-			if(t.slot < t.screen.elapsed && t.slot != 0)
+			if(t.removeTime < t.screen.elapsed && t.removeTime != 0)
 			{
 				// Removing while enumerating the Vector can skip the next element for that frame.
 				if(t.screen.sprites.removeElement(t))

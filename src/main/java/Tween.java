@@ -1,9 +1,9 @@
 public final class Tween {
 
-    public Tween(final int posX, final int posY, final int glyph, final Widget content) {
+    public Tween(final int posX, final int posY, final int id, final Widget content) {
         this.posX = posX;
         this.posY = posY;
-        this.glyph = glyph;
+        this.id = id;
         this.content = content;
     }
 
@@ -31,8 +31,8 @@ public final class Tween {
     int targetY;
     int startX;
     int startY;
-    int glyph;
+    int id;
     int startTime;
     int duration;
-    int slot;
+    int removeTime;
 }
