@@ -55,12 +55,12 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 
 	/** Render screen. */
 	public final void paint(Graphics g) {
-		int width2;
+		int xpos;
 		// Screens 128 pixels wide or less leave out the half-box offset so the row still fits.
 		if (GameCanvas.getInstance().getWidth() > 128) {
-			width2 = (width - inputBoxImage.getImage().getWidth() - (3 * boxImage.getImage().getWidth() / 2) >> 1) + (3 * boxImage.getImage().getWidth() / 2);
+			xpos = (width - inputBoxImage.getImage().getWidth() - (3 * boxImage.getImage().getWidth() / 2) >> 1) + (3 * boxImage.getImage().getWidth() / 2);
 		} else {
-			width2 = (width - inputBoxImage.getImage().getWidth() - (boxImage.getImage().getWidth()) >> 1) + boxImage.getImage().getWidth();
+			xpos = (width - inputBoxImage.getImage().getWidth() - (boxImage.getImage().getWidth()) >> 1) + boxImage.getImage().getWidth();
 		}
 
 		// Draw background.
@@ -69,34 +69,33 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 		leftSoftKey.render(g, 2,GameCanvas.getInstance().getHeight()-2, 36);
 		Main.yellowFont.drawString(g, LocalizedStrings.getString(23), GameCanvas.getInstance().getWidth()-2, GameCanvas.getInstance().getHeight()-2, 40);
 
-		// Despite the names, nameRowY is the lower row and shows the number, and numberRowY is the
-		// upper row and shows the name.
-		nameRowY = this.height/2+rowOffset;
+		// The number row is the lower one and the name row the upper one.
+		numberRowY = this.height/2+rowOffset;
 		int w = boxImage.getImage().getWidth() / 2;
 		if (GameCanvas.getInstance().getWidth() <= 128) {
 			w = 0;
 		}
-		g.drawImage(boxImage.getImage(), width2 - w, nameRowY, 10);
-		g.drawImage(numberIcon.getImage(), (width2 - w - (boxImage.getImage().getWidth() / 2)), nameRowY, 3);
-		g.drawImage(inputBoxImage.getImage(), width2, nameRowY, 6);
-		Main.blackFont.drawString(g, numberText, width2 + 10, nameRowY + Main.blackFont.lineSpacing / 2 - 5, Graphics.BOTTOM | Graphics.LEFT);
-		Main.yellowFont.drawString(g, LocalizedStrings.getString(11), width2 + inputBoxImage.getImage().getWidth() / 2, nameRowY - ((inputBoxImage.getImage().getHeight() << 1) / 3), Graphics.BOTTOM | Graphics.HCENTER);
+		g.drawImage(boxImage.getImage(), xpos - w, numberRowY, 10);
+		g.drawImage(numberIcon.getImage(), (xpos - w - (boxImage.getImage().getWidth() / 2)), numberRowY, 3);
+		g.drawImage(inputBoxImage.getImage(), xpos, numberRowY, 6);
+		Main.blackFont.drawString(g, numberText, xpos + 10, numberRowY + Main.blackFont.lineSpacing / 2 - 5, Graphics.BOTTOM | Graphics.LEFT);
+		Main.yellowFont.drawString(g, LocalizedStrings.getString(11), xpos + inputBoxImage.getImage().getWidth() / 2, numberRowY - ((inputBoxImage.getImage().getHeight() << 1) / 3), Graphics.BOTTOM | Graphics.HCENTER);
 
-		numberRowY = height/5+rowOffset;
-		g.drawImage(boxImage.getImage(), width2 - w, numberRowY, 10);
-		g.drawImage(callerImage.getImage(), (width2 - w - (boxImage.getImage().getWidth() / 2)), numberRowY, 3);
-		g.drawImage(inputBoxImage.getImage(), width2, numberRowY, 6);
-		Main.blackFont.drawString(g, nameText, width2 + 10, numberRowY + Main.blackFont.lineSpacing / 2 - 5, Graphics.BOTTOM | Graphics.LEFT);
-		Main.yellowFont.drawString(g, LocalizedStrings.getString(9), width2 + inputBoxImage.getImage().getWidth() / 2, numberRowY - ((inputBoxImage.getImage().getHeight() << 1) / 3), Graphics.BOTTOM | Graphics.HCENTER);
+		nameRowY = height/5+rowOffset;
+		g.drawImage(boxImage.getImage(), xpos - w, nameRowY, 10);
+		g.drawImage(callerImage.getImage(), (xpos - w - (boxImage.getImage().getWidth() / 2)), nameRowY, 3);
+		g.drawImage(inputBoxImage.getImage(), xpos, nameRowY, 6);
+		Main.blackFont.drawString(g, nameText, xpos + 10, nameRowY + Main.blackFont.lineSpacing / 2 - 5, Graphics.BOTTOM | Graphics.LEFT);
+		Main.yellowFont.drawString(g, LocalizedStrings.getString(9), xpos + inputBoxImage.getImage().getWidth() / 2, nameRowY - ((inputBoxImage.getImage().getHeight() << 1) / 3), Graphics.BOTTOM | Graphics.HCENTER);
 
 		int curOffset;
 		String curValue;
 		// Row 0 is the upper row and edits nameText; row 1 is the lower row and edits numberText.
 		if (activeRow == 0) {
-			curOffset = numberRowY;
+			curOffset = nameRowY;
 			curValue = nameText;
 		}	else {
-			curOffset = nameRowY;
+			curOffset = numberRowY;
 			curValue = numberText;
 		}
 		// The cursor bar blinks in 500 ms halves.
@@ -107,22 +106,22 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 			if ((elapsed - lastKeyTime) < 1000 && nameText.length() != 0) {
 				if (curValue.length() > 0)
 				{
-					g.fillRect(width2 + 10 + Main.blackFont.stringWidth(curValue.substring(0,curValue.length()-1)), curOffset + Main.blackFont.lineSpacing / 2 - 5, Main.yellowFont.charWidth('W'), 2);
+					g.fillRect(xpos + 10 + Main.blackFont.stringWidth(curValue.substring(0,curValue.length()-1)), curOffset + Main.blackFont.lineSpacing / 2 - 5, Main.yellowFont.charWidth('W'), 2);
 				}
 				else
 				{
-					g.fillRect(width2 + 10 + 0, curOffset + Main.blackFont.lineSpacing / 2 - 5, Main.yellowFont.charWidth('W'), 2);
+					g.fillRect(xpos + 10 + 0, curOffset + Main.blackFont.lineSpacing / 2 - 5, Main.yellowFont.charWidth('W'), 2);
 				}
 			}
 			else
 			{
-				g.fillRect(width2 + 10 + Main.blackFont.stringWidth(curValue), curOffset + Main.blackFont.lineSpacing / 2 - 5, Main.yellowFont.charWidth('W'), 2);
+				g.fillRect(xpos + 10 + Main.blackFont.stringWidth(curValue), curOffset + Main.blackFont.lineSpacing / 2 - 5, Main.yellowFont.charWidth('W'), 2);
 			}
 		}
 		// Assumes nameText is not empty; an empty name here would make substring throw.
 		if ((elapsed - lastKeyTime) < 1000 && activeRow == 0) {
-			int x_base = width2 + 10 + Main.blackFont.stringWidth(nameText.substring(0,nameText.length()-1));
-			int y_base = numberRowY - inputBoxImage.getImage().getHeight()+2*Main.blackFont.lineSpacing;
+			int x_base = xpos + 10 + Main.blackFont.stringWidth(nameText.substring(0,nameText.length()-1));
+			int y_base = nameRowY - inputBoxImage.getImage().getHeight()+2*Main.blackFont.lineSpacing;
 			g.setColor(0xffffff);
 			g.fillRect(x_base,y_base,Main.blackFont.stringWidth(LocalizedStrings.getString(25)),Main.blackFont.lineSpacing);
 			g.setColor(0x808080);
@@ -156,21 +155,21 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 			Main.instance.callerName = nameText;
 			GameCanvas.setScreen(new MenuScreen(4));
 		} else {
-			Command ItemCommand;
-			TextBox NewBox;
-			ItemCommand = new Command("OK", Command.OK, 0);
+			Command okCommand;
+			TextBox box;
+			okCommand = new Command("OK", Command.OK, 0);
 			// Text entry happens in a native TextBox of up to 13 characters; commandAction writes
 			// the result back.
-			NewBox = new TextBox("", "",13,TextField.ANY);
-			NewBox.setCommandListener(this);
-			NewBox.addCommand(ItemCommand);
+			box = new TextBox("", "",13,TextField.ANY);
+			box.setCommandListener(this);
+			box.addCommand(okCommand);
 			if (activeRow == 0) {
-				NewBox.setTitle(LocalizedStrings.getString(9));
+				box.setTitle(LocalizedStrings.getString(9));
 			}	else {
-				NewBox.setTitle(LocalizedStrings.getString(11));
-				NewBox.setConstraints(TextField.PHONENUMBER);
+				box.setTitle(LocalizedStrings.getString(11));
+				box.setConstraints(TextField.PHONENUMBER);
 			}
-			Display.getDisplay(Main.instance).setCurrent(NewBox);
+			Display.getDisplay(Main.instance).setCurrent(box);
 		}
 	}
 
@@ -178,10 +177,10 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 	{
 		// Taps within one input box height of a row make that row active; a tap near both rows
 		// ends up on the lower one.
-		if (Math.abs(numberRowY-y) < inputBoxImage.getImage().getHeight()) {
+		if (Math.abs(nameRowY-y) < inputBoxImage.getImage().getHeight()) {
 			activeRow = 0;
 		}
-		if (Math.abs(nameRowY-y) < inputBoxImage.getImage().getHeight()) {
+		if (Math.abs(numberRowY-y) < inputBoxImage.getImage().getHeight()) {
 			activeRow = 1;
 		}
 		Tween obj;
