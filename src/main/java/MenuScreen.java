@@ -42,7 +42,7 @@ public final class MenuScreen extends SpriteScreen {
 	/**
 	 * Fixed-point (value << 10) bottom edge of the slot above the selected entry.
 	 */
-	private int lastItemY;
+	private int previousItemY;
 	/**
 	 * Fixed-point (value << 10) bottom edge of the slot below the selected entry.
 	 */
@@ -124,8 +124,8 @@ public final class MenuScreen extends SpriteScreen {
 		itemSprites[selectedIndex+1].posY = nextItemY;
 		// With only two items the last entry is also the next one, so this line moves it from the
 		// lower slot to the upper slot.
-		lastItemY = (((height<<10) - itemSprites[selectedIndex].getFixedHeight())/2-(height<<10)/5+itemSprites[itemSprites.length-1].getFixedHeight());
-		itemSprites[itemSprites.length-1].posY = lastItemY;
+		previousItemY = (((height<<10) - itemSprites[selectedIndex].getFixedHeight())/2-(height<<10)/5+itemSprites[itemSprites.length-1].getFixedHeight());
+		itemSprites[itemSprites.length-1].posY = previousItemY;
 
 		// Both arrows use downArrow's width to centre, so the two arrow images are assumed to be
 		// the same width.
@@ -196,7 +196,7 @@ public final class MenuScreen extends SpriteScreen {
 
 			itemSprites[(selectedIndex)%itemSprites.length].start(itemSprites[(selectedIndex)%itemSprites.length].posX, ((height<<10)-itemSprites[(selectedIndex)%itemSprites.length].getFixedHeight())/2+itemSprites[(selectedIndex)%itemSprites.length].getFixedHeight(), 500);
 			itemSprites[(selectedIndex+1)%itemSprites.length].start(itemSprites[(selectedIndex+1)%itemSprites.length].posX, nextItemY, 500);
-			itemSprites[(selectedIndex+itemSprites.length-1)%itemSprites.length].start(itemSprites[(selectedIndex+itemSprites.length-1)%itemSprites.length].posX, lastItemY, 500);
+			itemSprites[(selectedIndex+itemSprites.length-1)%itemSprites.length].start(itemSprites[(selectedIndex+itemSprites.length-1)%itemSprites.length].posX, previousItemY, 500);
 
 		}
 

@@ -37,7 +37,7 @@ public class MainMenuTest {
         int h = sprites[1].getFixedHeight();
         assertEquals(((220 << 10) - h) / 2 + h, sprites[1].posY);
         assertEquals(Phone.get(menu, "nextItemY"), sprites[2].posY);
-        assertEquals(Phone.get(menu, "lastItemY"), sprites[0].posY);
+        assertEquals(Phone.get(menu, "previousItemY"), sprites[0].posY);
         assertEquals(((176 - sprites[1].content.getWidth()) >> 1) << 10, sprites[1].posX);
     }
 
