@@ -126,17 +126,16 @@ public final class BitmapFont {
         final int clipY = graphics.getClipY();
         final int clipWidth = graphics.getClipWidth();
         final int clipHeight = graphics.getClipHeight();
-        // Anchor bits follow Graphics: 8 RIGHT, 1 HCENTER, 32 BOTTOM, 2 VCENTER.
-        if ((0x8 & anchor) == 0x8) {
+        if ((Graphics.RIGHT & anchor) == Graphics.RIGHT) {
             x -= this.stringWidth(s);
         }
-        if ((anchor & 0x1) == 0x1) {
+        if ((anchor & Graphics.HCENTER) == Graphics.HCENTER) {
             x -= this.stringWidth(s) / 2;
         }
-        if ((0x20 & anchor) == 0x20) {
+        if ((Graphics.BOTTOM & anchor) == Graphics.BOTTOM) {
             y -= this.lineSpacing - 1;
         }
-        if ((anchor & 0x2) == 0x2) {
+        if ((anchor & Graphics.VCENTER) == Graphics.VCENTER) {
             y -= this.lineSpacing / 2;
         }
         for (int i = 0; i < s.length(); ++i) {
@@ -148,7 +147,7 @@ public final class BitmapFont {
                 // The clip is narrowed to one glyph's rectangle so that only its part of the atlas
                 // is drawn, then the clip is restored after the loop.
                 graphics.setClip(x + this.glyphs[glyph][5], y + this.glyphs[glyph][6], this.glyphs[glyph][3], this.glyphs[glyph][4]);
-                graphics.drawImage(this.atlas, x - this.glyphs[glyph][1] + this.glyphs[glyph][5], y - this.glyphs[glyph][2] + this.glyphs[glyph][6], 0x14);
+                graphics.drawImage(this.atlas, x - this.glyphs[glyph][1] + this.glyphs[glyph][5], y - this.glyphs[glyph][2] + this.glyphs[glyph][6], Graphics.TOP | Graphics.LEFT);
             }
             x += this.charWidth(s.charAt(i));
         }
@@ -156,10 +155,10 @@ public final class BitmapFont {
     }
 
     public final void drawLines(final Graphics graphics, final String[] array, final int x, int y, final int anchor, final int first, int length) {
-        if ((anchor & 0x20) > 0) {
+        if ((anchor & Graphics.BOTTOM) > 0) {
             y -= this.lineSpacing * array.length;
         }
-        if ((anchor & 0x2) > 0) {
+        if ((anchor & Graphics.VCENTER) > 0) {
             y -= this.lineSpacing * array.length / 2;
         }
         // A length of 0 means every line from first to the end.

@@ -34,15 +34,15 @@ public final class ClockSetScreen extends SpriteScreen {
 		int xpos = (width - inputBoxImage.getImage().getWidth() - 3 * boxImage.getImage().getWidth() / 2 >> 1) + 3 * boxImage.getImage().getWidth() / 2;
 
 		// Draw background.
-		g.drawImage(backgroundImage.getImage(), 0, 0,20);
+		g.drawImage(backgroundImage.getImage(), 0, 0, Graphics.TOP | Graphics.LEFT);
 
-		leftSoftKey.render(g, 2,GameCanvas.getInstance().getHeight()-2, 36);
-		rightSoftKey.render(g, GameCanvas.getInstance().getWidth()-2,GameCanvas.getInstance().getHeight()-2, 40);
+		leftSoftKey.render(g, 2,GameCanvas.getInstance().getHeight()-2, Graphics.BOTTOM | Graphics.LEFT);
+		rightSoftKey.render(g, GameCanvas.getInstance().getWidth()-2,GameCanvas.getInstance().getHeight()-2, Graphics.BOTTOM | Graphics.RIGHT);
 
-		g.drawImage(boxImage.getImage(), xpos - boxImage.getImage().getWidth() / 2, height >> 1, 10);
-		g.drawImage(timeImage.getImage(), xpos - boxImage.getImage().getWidth(), height >> 1, 3);
-		g.drawImage(inputBoxImage.getImage(), xpos, height >> 1, 6);
-		g.drawImage(runnerImage.getImage(), GameCanvas.getInstance().getWidth() / 2, GameCanvas.getInstance().getHeight() / 4,3);
+		g.drawImage(boxImage.getImage(), xpos - boxImage.getImage().getWidth() / 2, height >> 1, Graphics.VCENTER | Graphics.RIGHT);
+		g.drawImage(timeImage.getImage(), xpos - boxImage.getImage().getWidth(), height >> 1, Graphics.VCENTER | Graphics.HCENTER);
+		g.drawImage(inputBoxImage.getImage(), xpos, height >> 1, Graphics.VCENTER | Graphics.LEFT);
+		g.drawImage(runnerImage.getImage(), GameCanvas.getInstance().getWidth() / 2, GameCanvas.getInstance().getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
 
 		// The digit under the cursor is hidden for one 500 ms step in every three, which makes it
 		// blink.

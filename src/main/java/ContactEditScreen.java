@@ -64,10 +64,10 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 		}
 
 		// Draw background.
-		g.drawImage(backgroundImage.getImage() ,0,0,20);
+		g.drawImage(backgroundImage.getImage() ,0,0, Graphics.TOP | Graphics.LEFT);
 
-		leftSoftKey.render(g, 2,GameCanvas.getInstance().getHeight()-2, 36);
-		Main.yellowFont.drawString(g, LocalizedStrings.getString(23), GameCanvas.getInstance().getWidth()-2, GameCanvas.getInstance().getHeight()-2, 40);
+		leftSoftKey.render(g, 2,GameCanvas.getInstance().getHeight()-2, Graphics.BOTTOM | Graphics.LEFT);
+		Main.yellowFont.drawString(g, LocalizedStrings.getString(23), GameCanvas.getInstance().getWidth()-2, GameCanvas.getInstance().getHeight()-2, Graphics.BOTTOM | Graphics.RIGHT);
 
 		// The number row is the lower one and the name row the upper one.
 		numberRowY = this.height/2+rowOffset;
@@ -75,16 +75,16 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 		if (GameCanvas.getInstance().getWidth() <= 128) {
 			w = 0;
 		}
-		g.drawImage(boxImage.getImage(), xpos - w, numberRowY, 10);
-		g.drawImage(numberIcon.getImage(), (xpos - w - (boxImage.getImage().getWidth() / 2)), numberRowY, 3);
-		g.drawImage(inputBoxImage.getImage(), xpos, numberRowY, 6);
+		g.drawImage(boxImage.getImage(), xpos - w, numberRowY, Graphics.VCENTER | Graphics.RIGHT);
+		g.drawImage(numberIcon.getImage(), (xpos - w - (boxImage.getImage().getWidth() / 2)), numberRowY, Graphics.VCENTER | Graphics.HCENTER);
+		g.drawImage(inputBoxImage.getImage(), xpos, numberRowY, Graphics.VCENTER | Graphics.LEFT);
 		Main.blackFont.drawString(g, numberText, xpos + 10, numberRowY + Main.blackFont.lineSpacing / 2 - 5, Graphics.BOTTOM | Graphics.LEFT);
 		Main.yellowFont.drawString(g, LocalizedStrings.getString(11), xpos + inputBoxImage.getImage().getWidth() / 2, numberRowY - ((inputBoxImage.getImage().getHeight() << 1) / 3), Graphics.BOTTOM | Graphics.HCENTER);
 
 		nameRowY = height/5+rowOffset;
-		g.drawImage(boxImage.getImage(), xpos - w, nameRowY, 10);
-		g.drawImage(callerImage.getImage(), (xpos - w - (boxImage.getImage().getWidth() / 2)), nameRowY, 3);
-		g.drawImage(inputBoxImage.getImage(), xpos, nameRowY, 6);
+		g.drawImage(boxImage.getImage(), xpos - w, nameRowY, Graphics.VCENTER | Graphics.RIGHT);
+		g.drawImage(callerImage.getImage(), (xpos - w - (boxImage.getImage().getWidth() / 2)), nameRowY, Graphics.VCENTER | Graphics.HCENTER);
+		g.drawImage(inputBoxImage.getImage(), xpos, nameRowY, Graphics.VCENTER | Graphics.LEFT);
 		Main.blackFont.drawString(g, nameText, xpos + 10, nameRowY + Main.blackFont.lineSpacing / 2 - 5, Graphics.BOTTOM | Graphics.LEFT);
 		Main.yellowFont.drawString(g, LocalizedStrings.getString(9), xpos + inputBoxImage.getImage().getWidth() / 2, nameRowY - ((inputBoxImage.getImage().getHeight() << 1) / 3), Graphics.BOTTOM | Graphics.HCENTER);
 

@@ -56,10 +56,10 @@ public class Main extends MIDlet {
     
     static {
         ImageAsset.getInstance("font");
-        // The same atlas is tinted three times; 16777215 is 0xFFFFFF and 16776960 is 0xFFFF00,
-        // giving white, black (0) and yellow fonts that share one glyph table.
-        Main.whiteFont = new BitmapFont(ImageAsset.tint(ImageAsset.getInstance("font").getImage(), 16777215), "font");
+        // The same atlas is tinted three times, giving white, black and yellow fonts that share
+        // one glyph table.
+        Main.whiteFont = new BitmapFont(ImageAsset.tint(ImageAsset.getInstance("font").getImage(), 0xFFFFFF), "font");
         Main.blackFont = new BitmapFont(ImageAsset.tint(ImageAsset.getInstance("font").getImage(), 0), "font");
-        Main.yellowFont = new BitmapFont(ImageAsset.tint(ImageAsset.getInstance("font").getImage(), 16776960), "font");
+        Main.yellowFont = new BitmapFont(ImageAsset.tint(ImageAsset.getInstance("font").getImage(), 0xFFFF00), "font");
     }
 }

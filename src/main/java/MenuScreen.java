@@ -137,16 +137,16 @@ public final class MenuScreen extends SpriteScreen {
 	/** Render menu to screen. */
 	public final void paint(Graphics g) {
 		// Draw background.
-		g.drawImage(backgroundImage.getImage() ,0,0,20);
+		g.drawImage(backgroundImage.getImage() ,0,0, Graphics.TOP | Graphics.LEFT);
 
 		// Draw sprite contents
 		super.paint(g);
 
-		leftSoftKey.render(g, 2, GameCanvas.getInstance().getHeight()-2, 36);
+		leftSoftKey.render(g, 2, GameCanvas.getInstance().getHeight()-2, Graphics.BOTTOM | Graphics.LEFT);
 		// Only the language, time and ringtone menus draw a right soft key, matching the modes
 		// handled by the back key below.
 		if (mode == 3 || mode == 5 || mode == 4) {
-			rightSoftKey.render(g,GameCanvas.getInstance().getWidth()-2, GameCanvas.getInstance().getHeight()-2, 40);
+			rightSoftKey.render(g,GameCanvas.getInstance().getWidth()-2, GameCanvas.getInstance().getHeight()-2, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		// The hint text switches with whether a preview tune is currently playing.
 		if (mode == 5) {

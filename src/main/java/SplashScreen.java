@@ -8,11 +8,10 @@ public final class SplashScreen extends SpriteScreen {
 
     @Override
     public final void paint(final Graphics g) {
-        // 16777215 is 0xFFFFFF, a white background; the image is centred with anchor 3,
-        // HCENTER|VCENTER.
-        g.setColor(16777215);
+        // A white background with the image centred on it.
+        g.setColor(0xFFFFFF);
         g.fillRect(0, 0, GameCanvas.getInstance().getWidth(), GameCanvas.getInstance().getHeight());
-        g.drawImage(this.assets.getImage(), GameCanvas.getInstance().getWidth() >> 1, GameCanvas.getInstance().getHeight() >> 1, 3);
+        g.drawImage(this.assets.getImage(), GameCanvas.getInstance().getWidth() >> 1, GameCanvas.getInstance().getHeight() >> 1, Graphics.VCENTER | Graphics.HCENTER);
     }
 
     @Override

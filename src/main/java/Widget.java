@@ -154,11 +154,11 @@ public final class Widget {
             }
             case 2: {
                 // The container's anchor is resolved to its top-left once; children are then drawn
-                // at their offsets with anchor 36, which is TOP|LEFT.
+                // at their offsets by their bottom-left corner.
                 final int alignX = ImageGrid.alignX(x, this.fixedWidth, anchor);
                 final int alignY = ImageGrid.alignY(y, this.fixedHeight, anchor);
                 for (int i = 0; i < this.children.size(); ++i) {
-                    ((Widget)this.children.elementAt(i)).render(graphics, alignX + ((Point)this.offsets.elementAt(i)).coordX, alignY + ((Point)this.offsets.elementAt(i)).coordY, 36);
+                    ((Widget)this.children.elementAt(i)).render(graphics, alignX + ((Point)this.offsets.elementAt(i)).coordX, alignY + ((Point)this.offsets.elementAt(i)).coordY, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 break;
             }
