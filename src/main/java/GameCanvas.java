@@ -71,45 +71,45 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void keyPressed(final int keyCode) {
         // Digit keys and game actions both write keyState as bit flags: 1 up, 2 down, 4 left, 8
-        // right, 16 fire; diagonals combine them, so key 49 gives 5 (up and left). A key with
+        // right, 16 fire; diagonals combine them, so KEY_NUM1 gives 5 (up and left). A key with
         // neither, such as the right soft key, leaves keyState 0 rather than the previous key's.
         GameCanvas.lastKey = keyCode;
         GameCanvas.keyState = 0;
         switch (keyCode) {
             case -6:
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 GameCanvas.keyState = 16;
                 break;
             }
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 GameCanvas.keyState = 1;
                 break;
             }
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 GameCanvas.keyState = 2;
                 break;
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 GameCanvas.keyState = 4;
                 break;
             }
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 GameCanvas.keyState = 8;
                 break;
             }
-            case 49: {
+            case Canvas.KEY_NUM1: {
                 GameCanvas.keyState = 5;
                 break;
             }
-            case 51: {
+            case Canvas.KEY_NUM3: {
                 GameCanvas.keyState = 9;
                 break;
             }
-            case 55: {
+            case Canvas.KEY_NUM7: {
                 GameCanvas.keyState = 6;
                 break;
             }
-            case 57: {
+            case Canvas.KEY_NUM9: {
                 GameCanvas.keyState = 10;
                 break;
             }
@@ -117,23 +117,23 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The game-action mapping runs second, so on devices where a digit also maps to a game
         // action the action's value wins.
         switch (GameCanvas.instance.getGameAction(keyCode)) {
-            case 1: {
+            case Canvas.UP: {
                 GameCanvas.keyState = 1;
                 break;
             }
-            case 6: {
+            case Canvas.DOWN: {
                 GameCanvas.keyState = 2;
                 break;
             }
-            case 2: {
+            case Canvas.LEFT: {
                 GameCanvas.keyState = 4;
                 break;
             }
-            case 5: {
+            case Canvas.RIGHT: {
                 GameCanvas.keyState = 8;
                 break;
             }
-            case 8: {
+            case Canvas.FIRE: {
                 GameCanvas.keyState = 16;
                 break;
             }
