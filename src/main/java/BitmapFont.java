@@ -64,9 +64,8 @@ public final class BitmapFont {
                 dataInputStream.read();
             }
             dataInputStream.read();
-            final int glyphBytes;
             /* each glyph record is 20 bytes long */
-            final int glyphCount = (glyphBytes = (dataInputStream.read() | (dataInputStream.read() << 8) | (dataInputStream.read() << 16) | (dataInputStream.read() << 24))) / 20;
+            final int glyphCount = (dataInputStream.read() | (dataInputStream.read() << 8) | (dataInputStream.read() << 16) | (dataInputStream.read() << 24)) / 20;
             int max = 0;
             // Each glyph keeps 10 fields: char id, atlas x, y, width, height, signed x and y
             // offsets, advance, and two trailing bytes.

@@ -84,9 +84,7 @@ public final class ClockSetScreen extends SpriteScreen {
 			if (t.id < 0) {
 				// Keypad sprites carry a negated character code in id, so negating it gives the
 				// key code back.
-				int digit = -t.id;
-				digit = digit - '0';
-				GameCanvas.getInstance().keyPressed(digit + '0');
+				GameCanvas.getInstance().keyPressed(-t.id);
 				return;
 			}
 		}

@@ -43,11 +43,7 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 	 * Constructor
 	 */
 	public ContactEditScreen() {
-		// The other soft key widgets are built but not kept.
-		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"),4,1),3);
-		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"),4,1),2);
 		leftSoftKey = new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"),4,1),0);
-		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"),4,1),1);
 		// With height 320, rowOffset is 64, so the name row sits at y 128 and the number row at y
 		// 224.
 		baseOffset = rowOffset = height/5;
@@ -110,7 +106,7 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 				}
 				else
 				{
-					g.fillRect(xpos + 10 + 0, curOffset + Main.blackFont.lineSpacing / 2 - 5, Main.yellowFont.charWidth('W'), 2);
+					g.fillRect(xpos + 10, curOffset + Main.blackFont.lineSpacing / 2 - 5, Main.yellowFont.charWidth('W'), 2);
 				}
 			}
 			else
@@ -155,12 +151,10 @@ public final class ContactEditScreen extends SpriteScreen implements CommandList
 			Main.instance.callerName = nameText;
 			GameCanvas.setScreen(new MenuScreen(4));
 		} else {
-			Command okCommand;
-			TextBox box;
-			okCommand = new Command("OK", Command.OK, 0);
+			Command okCommand = new Command("OK", Command.OK, 0);
 			// Text entry happens in a native TextBox of up to 13 characters; commandAction writes
 			// the result back.
-			box = new TextBox("", "",13,TextField.ANY);
+			TextBox box = new TextBox("", "",13,TextField.ANY);
 			box.setCommandListener(this);
 			box.addCommand(okCommand);
 			if (activeRow == 0) {

@@ -1,5 +1,4 @@
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -22,7 +21,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     private GameCanvas() {
         this.paused = true;
         this.running = true;
-        new Random(System.currentTimeMillis());
         /* Wake up driver of the user interface */
         GameCanvas.active = true;
         /* Full-screen mode; soft keys are handled through key codes and touch zones */
@@ -174,7 +172,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             stopMusic();
             // Any previous player is stopped first so two MIDI players are never alive at once.
             final InputStream resourceAsStream = GameCanvas.instance.getClass().getResourceAsStream("/" + name);
-            (GameCanvas.music = Manager.createPlayer(resourceAsStream, "audio/midi")).realize();
+            GameCanvas.music = Manager.createPlayer(resourceAsStream, "audio/midi");
+            GameCanvas.music.realize();
             GameCanvas.music.prefetch();
             GameCanvas.music.setLoopCount(1);
         } catch (Exception ex) {
@@ -198,8 +197,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 GameCanvas.music.start();
             }
-        } catch (final Exception ex2) {
-            ex2.printStackTrace();
+        } catch (final Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -242,9 +241,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         currentTimeMillis = System.currentTimeMillis();
                         // The frame delta is capped at 100 ms so a stall cannot push screens
                         // forward by a large jump.
-                        final int min = Math.min(100, (int)(currentTimeMillis - last));
-                        GameCanvas.elapsedTime += min;
-                        GameCanvas.screen.update(min);
+                        final int delta = Math.min(100, (int)(currentTimeMillis - last));
+                        GameCanvas.elapsedTime += delta;
+                        GameCanvas.screen.update(delta);
                         if (this.visible) {
                             // The next update waits until paint has set active again.
                             SpriteScreen.refresh();
@@ -252,11 +251,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         continue;
                     }
                     // Without an active flag the loop backs off 30 ms instead of spinning.
-                    Thread.currentThread();
                     Thread.sleep(30L);
                 }
                 currentTimeMillis = System.currentTimeMillis();
-                Thread.currentThread();
                 Thread.sleep(500L);
             }
         } catch (final Exception ex) {
@@ -336,15 +333,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             int charX = GameCanvas.instance.getWidth() - rowWidth >> 1;
             for (int n = 0; n < rowChars; ++n) {
                 final Widget copy = tile.copy();
-                final Widget widget = new Widget(new StringBuffer().append("").append(s.charAt(charPos)).toString(), Main.blackFont);
+                final Widget widget = new Widget("" + s.charAt(charPos), Main.blackFont);
                 copy.addChild(tile.getWidth() - widget.getWidth() >> 1, tile.getHeight() - (tile.getHeight() - widget.getHeight()) / 2, widget);
                 // Positions are in 10-bit fixed point, so pixel values are shifted left by 10.
-                final Tween parent = new Tween(charX << 10, GameCanvas.instance.getHeight() << 10, -s.charAt(charPos), copy);
-                spriteScreen.addSprite(parent);
-                final Tween tween = parent;
-                tween.posY += parent.getFixedHeight();
+                final Tween sprite = new Tween(charX << 10, GameCanvas.instance.getHeight() << 10, -s.charAt(charPos), copy);
+                spriteScreen.addSprite(sprite);
+                sprite.posY += sprite.getFixedHeight();
                 // Lines end stacked upward from the bottom edge, the last line lowest.
-                parent.start(charX << 10, GameCanvas.instance.getHeight() - (3 + tile.getHeight()) * (lineCount - line - 1) << 10, 500);
+                sprite.start(charX << 10, GameCanvas.instance.getHeight() - (3 + tile.getHeight()) * (lineCount - line - 1) << 10, 500);
                 ++charPos;
                 charX += 3 + tile.getWidth();
             }

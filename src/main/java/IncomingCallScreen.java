@@ -26,14 +26,9 @@ public final class IncomingCallScreen extends SpriteScreen implements CommandLis
 	// ------------------------------------------------------------------------
 	/** Initialize the menu. */
 	public IncomingCallScreen () {
-		// This command is created but never added to the canvas, so it has no effect.
-		new Command("", Command.CANCEL, 2);
 		arrowSprite = ImageAsset.getInstance("arrow");
 		handySprite = ImageAsset.getInstance("Handy");
 		phoneSprite = ImageAsset.getInstance("mopbile_phone_small");
-		// These widgets are not stored, so nothing here draws them.
-		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"), 4, 1), 0);
-		new Widget(new ImageGrid(ImageAsset.getInstance("softkeys"), 4, 1), 1);
 		// The ringtone chosen in the ringtone menu starts before this screen's listener and
 		// commands are registered on the canvas.
 		GameCanvas.playMusic(Main.instance.ringtone);

@@ -51,10 +51,9 @@ public final class LanguageStore
             ByteArrayOutputStream record = new ByteArrayOutputStream();
             DataOutputStream output = new DataOutputStream(record);
 
-            output.writeByte((byte) languages);
+            output.writeByte(languages);
             bytes = record.toByteArray();
             recordStore.setRecord(1, bytes, 0, bytes.length);
-            bytes = null;
             language = languages;
         } catch (Exception exception)
         {

@@ -55,7 +55,6 @@ public class Main extends MIDlet {
     static int moreGamesCount = 0;
     
     static {
-        ImageAsset.getInstance("font");
         // The same atlas is tinted three times, giving white, black and yellow fonts that share
         // one glyph table.
         Main.whiteFont = new BitmapFont(ImageAsset.tint(ImageAsset.getInstance("font").getImage(), 0xFFFFFF), "font");

@@ -39,7 +39,6 @@ public final class TextScrollScreen extends SpriteScreen implements Runnable {
 	// ------------------------------------------------------------------------
 	/** Create the screen. */
 	public TextScrollScreen (String text, SpriteScreen returnScreen) {
-		GameCanvas.getInstance().getWidth();
 		centerY = GameCanvas.getInstance().getHeight() / 2;
 		// The up arrow cycles its three frames from 0 to 2, and the down arrow from 2 to 0, over
 		// 750 ms.
@@ -107,7 +106,7 @@ public final class TextScrollScreen extends SpriteScreen implements Runnable {
 		try {
 			while (!finished) {
 				while (!GameCanvas.active)
-					Thread.currentThread().sleep(50);
+					Thread.sleep(50);
 				refresh();
 				// keyCode holds its value until onKeyReleased clears it, so a single press keeps
 				// scrolling on every pass.

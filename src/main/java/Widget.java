@@ -106,8 +106,7 @@ public final class Widget {
                 break;
             }
             case 1: {
-                final Wave wave = this.wave;
-                wave.phase += time;
+                this.wave.phase += time;
                 break;
             }
         }
