@@ -301,18 +301,18 @@ public final class LocalizedStrings
         // Uses the raw Vector type and a cast on the way out, in the same way as the rest of this
         // code.
         Vector vec = new Vector();
-        int irxh = 0;
+        int position = 0;
         String str = "";
         // Each pass of the outer loop produces at most one wrapped line, apart from lines closed
         // early by '\n'.
-        while (irxh < text.length())
+        while (position < text.length())
         {
             // Characters are added until the line reaches the width, so when this loop stops
             // because of width, the last character added is the one that pushed the line over.
             while (font.stringWidth(str) < width
-                    && irxh < text.length())
+                    && position < text.length())
             {
-                char cChar = text.charAt(irxh++);
+                char cChar = text.charAt(position++);
                 // An explicit newline ends the current line at once, even if it is empty, so blank
                 // lines in the text are kept as empty strings.
                 if (cChar == '\n')
@@ -327,27 +327,27 @@ public final class LocalizedStrings
             }
             // Once all characters are used, whatever is left in str is added after the loop rather
             // than being split here.
-            if (irxh == text.length())
+            if (position == text.length())
             { // reached the end of the text
                 break;
             }
             // Scan back from the end for the last whitespace, so the break falls between words.
-            int irx = str.length() - 1;
-            while (irx >= 0
-                    && str.charAt(irx) != ' '
-                    && str.charAt(irx) != '\n'
-                    && str.charAt(irx) != '\r'
-                    && str.charAt(irx) != '\t')
+            int breakAt = str.length() - 1;
+            while (breakAt >= 0
+                    && str.charAt(breakAt) != ' '
+                    && str.charAt(breakAt) != '\n'
+                    && str.charAt(breakAt) != '\r'
+                    && str.charAt(breakAt) != '\t')
             {
-                irx--;
+                breakAt--;
             }
             // The break happens at the whitespace. The space moves to the start of the rest, and
             // trim() removes it. For example, "hello wor" becomes the line "hello", and "wor"
             // carries over.
-            if (irx > 0)
+            if (breakAt > 0)
             {
-                vec.addElement(str.substring(0, irx));
-                str = str.substring(irx).trim();
+                vec.addElement(str.substring(0, breakAt));
+                str = str.substring(breakAt).trim();
             }
             else
             {
