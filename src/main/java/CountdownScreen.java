@@ -45,7 +45,7 @@ public final class CountdownScreen extends SpriteScreen {
 		Main.whiteFont.drawLines(g, lines, GameCanvas.getInstance().getWidth() / 2, GameCanvas.getInstance().getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER, 0, lines.length);
 	}
 	/** Update the screen. */
-public final void update(final int elapsedMilliseconds) {
+	public final void update(final int elapsedMilliseconds) {
 		// Once the deadline is reached, resume is requested and the incoming call screen replaces
 		// this one.
 		if (System.currentTimeMillis() >= Main.instance.startTime) {
